@@ -1,0 +1,8 @@
+package calraDex;
+
+/**
+ * Declares no members, so it behaves exactly as GamePlatform.
+ */
+public class Digthat extends GamePlatform{
+	
+}
