@@ -3,9 +3,10 @@ package noon;
 public class EvasionGUI
 {
 	/**
-	 * Empty entry point. Running this class does nothing.
+	 * Starts the windowed keyboard game, as EvasionApplication does.
 	 */
 	public static void main(String[] args)
 	{
+		EvasionApplication.main(args);
 	}
 }

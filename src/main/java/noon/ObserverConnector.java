@@ -500,6 +500,7 @@ public class ObserverConnector extends DebugBase
 			// A null frame means applet mode, so the result panel goes into the applet.
 			if(frame==null){
 				appletComponent.add(resultBoard, BorderLayout.SOUTH);
+				appletComponent.validate();
 
 			}else{
 				frame.getContentPane().add(resultBoard, BorderLayout.SOUTH);
