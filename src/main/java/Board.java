@@ -61,7 +61,7 @@ public class Board {
 	
 	//accept move from player, return 0 if success, 1 if no move expected or cell taken, 2 if the hint is not satisfied
 	public int acceptMove(int x, int y, int player) {
-		System.out.println("accept " + x + "  "+ y+ " from " + 2);
+		System.out.println("accept " + x + "  "+ y+ " from " + player);
 		
 		if (!expectMove || board[x][y] != 0) {
 			return 1;
@@ -73,6 +73,7 @@ public class Board {
 		}
 		else {
 			board[x][y] = player;
+			expectMove = false;
 			return 0;
 		}
 	}
