@@ -2,7 +2,7 @@
  * An immutable 2D vector; each operation returns a new vector.
  */
 class Vector2 {
-	double x, y;
+	final double x, y;
 
 	Vector2(double x, double y) {
 		this.x = x;

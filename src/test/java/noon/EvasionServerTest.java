@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Scanner;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 
 import alroTra.PseudoClient;
@@ -38,7 +39,7 @@ public class EvasionServerTest {
 			this.name = name;
 		}
 
-		String move(int n, String board) {
+		String move(int n) {
 			return "0";
 		}
 
@@ -49,9 +50,24 @@ public class EvasionServerTest {
 			while (in.hasNextLine()) {
 				last = in.nextLine();
 				lines.add(last);
-				if (last.startsWith("H ")) out.println(move(n++, last));
+				if (last.startsWith("H ")) out.println(move(n++));
 			}
 		}
+	}
+
+	private final PrintStream stdout = System.out, stderr = System.err;
+
+	@After
+	public void restoreStreams() {
+		System.setOut(stdout);
+		System.setErr(stderr);
+	}
+
+	/** Sends what the code prints to standard output, or to standard error, into a buffer. */
+	private static ByteArrayOutputStream capture(boolean err) {
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		if (err) System.setErr(new PrintStream(printed, true)); else System.setOut(new PrintStream(printed, true));
+		return printed;
 	}
 
 	private static int freePort() throws Exception {
@@ -63,66 +79,54 @@ public class EvasionServerTest {
 	@Test(timeout = 60000)
 	public void serverPlaysAGameBetweenTwoSocketPlayers() throws Exception {
 		int port = freePort();
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		PrintStream stdout = System.out;
-		System.setOut(new PrintStream(printed, true));
-		try {
-			Thread server = new Thread(() -> EvasionServer.main(new String[] {"20", "5", "-1", "" + port}));
-			server.start();
-			Client hunter = null;
-			for (int i = 0; hunter == null; i++) {
-				try {
-					hunter = new Client(port, "Tester_H");
-				} catch (java.net.ConnectException e) {
-					if (i > 100) throw e;
-					Thread.sleep(50);
-				}
+		ByteArrayOutputStream printed = capture(false);
+		Thread server = new Thread(() -> EvasionServer.main(new String[] {"20", "5", "-1", "" + port}));
+		server.start();
+		Client hunter = null;
+		for (int i = 0; hunter == null; i++) {
+			try {
+				hunter = new Client(port, "Tester_H");
+			} catch (java.net.ConnectException e) {
+				if (i > 100) throw e;
+				Thread.sleep(50);
 			}
-			hunter.start();
-			// the prey walks onto the hunter's diagonal, then towards the hunter
-			Client prey = new Client(port, "Tester_P") {
-				String move(int n, String board) {
-					return n < 65 ? "-1 1" : "-1 -1";
-				}
-			};
-			prey.start();
-			server.join();
-			hunter.join(5000);
-			prey.join(5000);
-			assertEquals("Hunter 20 5", hunter.greeting);
-			assertEquals("Prey 20 5", prey.greeting);
-			assertTrue(hunter.lines.get(0).startsWith("# "));
-			JSONObject json = new JSONObject(hunter.lines.get(0).substring(2));
-			assertEquals(330, json.getJSONObject("preyPosition").getInt("x"));
-			assertEquals("H 0 0 P 330 200 W 0", hunter.lines.get(1));
-			assertTrue(hunter.last, hunter.last.startsWith("Game Over: Hunter won, score: "));
-			assertEquals(hunter.last, prey.last);
-			String out = printed.toString();
-			assertTrue(out.contains("Connected. Hunter=Tester_H Prey=Tester_P"));
-			assertTrue(out, out.contains("Game Over: Congratulations Hunter! ^O^ Score: "));
-		} finally {
-			System.setOut(stdout);
 		}
+		hunter.start();
+		// the prey walks onto the hunter's diagonal, then towards the hunter
+		Client prey = new Client(port, "Tester_P") {
+			String move(int n) {
+				return n < 65 ? "-1 1" : "-1 -1";
+			}
+		};
+		prey.start();
+		server.join();
+		hunter.join(5000);
+		prey.join(5000);
+		assertEquals("Hunter 20 5", hunter.greeting);
+		assertEquals("Prey 20 5", prey.greeting);
+		assertTrue(hunter.lines.get(0).startsWith("# "));
+		JSONObject json = new JSONObject(hunter.lines.get(0).substring(2));
+		assertEquals(330, json.getJSONObject("preyPosition").getInt("x"));
+		assertEquals("H 0 0 P 330 200 W 0", hunter.lines.get(1));
+		assertTrue(hunter.last, hunter.last.startsWith("Game Over: Hunter won, score: "));
+		assertEquals(hunter.last, prey.last);
+		String out = printed.toString();
+		assertTrue(out.contains("Connected. Hunter=Tester_H Prey=Tester_P"));
+		assertTrue(out, out.contains("Game Over: Congratulations Hunter! ^O^ Score: "));
 	}
 
 	@Test(timeout = 60000)
 	public void scriptedClientsPlayAgainstTheServer() throws Exception {
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		PrintStream stderr = System.err;
-		System.setErr(new PrintStream(printed, true));
-		try {
-			new Thread(() -> EvasionServer.main(new String[0])).start();
-			Thread.sleep(1000);
-			PseudoClient.main(new String[0]);
-			// the scripted hunter builds its first wall on its eleventh move
-			while (!printed.toString().contains("H11 receive: H 11 11 P 335 205 W 10 10 400 10")) {
-				Thread.sleep(100);
-			}
-			assertTrue(printed.toString().contains("Message Received: Noon_H"));
-			assertTrue(printed.toString().contains("Message Received: Noon_P"));
-		} finally {
-			System.setErr(stderr);
+		ByteArrayOutputStream printed = capture(true);
+		new Thread(() -> EvasionServer.main(new String[0])).start();
+		Thread.sleep(1000);
+		PseudoClient.main(new String[0]);
+		// the scripted hunter builds its first wall on its eleventh move
+		while (!printed.toString().contains("H11 receive: H 11 11 P 335 205 W 10 10 400 10")) {
+			Thread.sleep(100);
 		}
+		assertTrue(printed.toString().contains("Message Received: Noon_H"));
+		assertTrue(printed.toString().contains("Message Received: Noon_P"));
 	}
 
 	/** A hunter and a prey connected to this test through sockets, after their greeting. */
@@ -190,21 +194,15 @@ public class EvasionServerTest {
 		assertEquals("Game Over: Prey won, hunter lost..", sentOnClose(result(false, false, true, false)));
 		assertEquals("Game Over: Hunter won, score: 1", sentOnClose(result(false, false, false, false)));
 
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		PrintStream stdout = System.out;
-		System.setOut(new PrintStream(printed, true));
-		try {
-			ObserverConnector observer = new ObserverConnector();
-			observer.start(-1, null);
-			observer.over(null);
-			observer.over(result(true, true, false, false));
-			observer.over(result(true, false, false, true));
-			observer.over(result(true, false, false, false));
-			observer.over(result(false, false, true, false));
-			observer.over(result(false, false, false, false));
-		} finally {
-			System.setOut(stdout);
-		}
+		ByteArrayOutputStream printed = capture(false);
+		ObserverConnector observer = new ObserverConnector();
+		observer.start(-1, null);
+		observer.over(null);
+		observer.over(result(true, true, false, false));
+		observer.over(result(true, false, false, true));
+		observer.over(result(true, false, false, false));
+		observer.over(result(false, false, true, false));
+		observer.over(result(false, false, false, false));
 		assertEquals(String.join(System.lineSeparator(),
 				"No result.",
 				"Game Over: Time exceeded for both. Replay needed..",
