@@ -77,6 +77,8 @@ public class NoTippingComponent extends Component implements MouseListener, Acti
     }
     
     private int numPlayers, numWeights;
+    // the counts chosen in the window, taken up by begin
+    private int chosenPlayers, chosenWeights;
     // current player's turn
     private int whose_turn;
 
@@ -124,17 +126,16 @@ public class NoTippingComponent extends Component implements MouseListener, Acti
     @Override
     public Dimension getPreferredSize() {
         System.out.println("getPreferredSize()");
-        // At width 900 the radius computed in paint is (900 - 400) / 2 = 250, the same value begin
-        // uses for discCenter.
+        // The disc, 250 in radius about the discCenter that begin sets, fits in width 900.
         return new Dimension(900, 750);
     }
 
     @Override
     public void setSize(int width, int height) {
         System.out.println("setSize(int, int)");
+        super.setSize(width, height);
         this.width = width;
         this.height = height;
-        super.setSize(width, height);
     }
 
     @Override
@@ -154,9 +155,9 @@ public class NoTippingComponent extends Component implements MouseListener, Acti
         System.out.println("NoTippingComponent() v2.0");
         addMouseListener(this);
         addMouseMotionListener(this);
-        // Both counts must be set before begin, which sizes the weight list from them.
-        numPlayers = 2;
-        numWeights = 10;
+        // Both counts must be chosen before begin, which sizes the weight list from them.
+        chosenPlayers = 2;
+        chosenWeights = 10;
         begin();
     }
 
@@ -172,6 +173,8 @@ public class NoTippingComponent extends Component implements MouseListener, Acti
 
     // setup the game
     private void begin() {
+    	numPlayers = chosenPlayers;
+    	numWeights = chosenWeights;
     	weights = new ArrayList<Weight>();
     	weight_selected = -1;
         whose_turn = 0;
@@ -234,7 +237,6 @@ public class NoTippingComponent extends Component implements MouseListener, Acti
 
     // Bottom Table
     
-    radius = (width-400)/2;
     Shape circle = new Ellipse2D.Double(OFFSET, YOFFSET, radius*2, radius*2);
     
     g2.setColor(new Color(150,235,150));
@@ -442,6 +444,7 @@ public class NoTippingComponent extends Component implements MouseListener, Acti
 	    g.drawString(s, 30, 130);
 	    
     }
+    g.dispose();
     real_g.drawImage(image,0,0,null);
     }
     
@@ -507,7 +510,7 @@ public class NoTippingComponent extends Component implements MouseListener, Acti
             // The first weight in list order whose box holds the point is picked.
             if (r.contains(e.getPoint())) { 
             		// Determine who can move
-            		if ((w.whose == whose_turn || phase > 0) && !(w.place == 1 && phase == 0)) {
+            		if (!game_over && (w.whose == whose_turn || phase > 0) && !(w.place == 1 && phase == 0)) {
                     System.out.println("weight hit");
                     // set the active block to be "this" block
                     weight_selected = i;
@@ -533,9 +536,9 @@ public class NoTippingComponent extends Component implements MouseListener, Acti
         w.do_draw = true;
         Point p = e.getPoint();
         Rectangle grass_rect = new Rectangle(0, (height-200), width, 200);
-        // Dropping on the grass is only accepted in the remove phase. The Move keeps the old
-        // position before the weight is given the next grass slot.
-        if (grass_rect.contains(p) && phase == 1) {
+        // Dropping on the grass is only accepted in the remove phase, for a weight taken off the
+        // disc. The Move keeps the old position before the weight is given the next grass slot.
+        if (grass_rect.contains(p) && phase == 1 && w.place == 1) {
         		// cannot drag backwards during add phase (phase 0)
         		w.place = 2;
         		moves.push(new Move(weight_selected, whose_turn, w.position));
@@ -578,8 +581,8 @@ public class NoTippingComponent extends Component implements MouseListener, Acti
 	        // The stored corner is the same point the drag preview used for its torque.
 	        w.discPos = new Point2D.Double(selected_x, selected_y);
 	        w.place = 1;
-	        weight_selected = -1;
     		moves.push(new Move(weight_selected, whose_turn, w.position));
+	        weight_selected = -1;
     		// The preset weights are not moves, so the phase flips after numWeights * numPlayers
     		// placements, 20 by default. This branch runs only in phase 0, so the phase changes
     		// once.
@@ -692,9 +695,9 @@ public class NoTippingComponent extends Component implements MouseListener, Acti
         // Any Choice not named "Num Players" sets the weight count. Both counts only take effect
         // when begin runs again. parseInt throws on a non-numeric item.
         if (c.getName().equals("Num Players")) {
-	        numPlayers = Integer.parseInt((String)e.getItem());
+	        chosenPlayers = Integer.parseInt((String)e.getItem());
 	      } else {
-	          numWeights = Integer.parseInt((String)e.getItem());
+	          chosenWeights = Integer.parseInt((String)e.getItem());
 	      }
 
 

@@ -10,6 +10,7 @@ import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -149,5 +150,38 @@ public class NoTippingTest {
 		assertEquals(0, field("whose_turn"));
 		assertEquals(1, field("phase"));
 		assertFalse(game.game_over);
+	}
+
+	@Test(timeout = 30000)
+	public void countsWaitForRestartAndOnlyDiscWeightsAreRemoved() throws Exception {
+		open();
+		choose(false, "1");
+		restart();
+		drag(RED[0], RED[1], 300, 400);
+		choose(true, "3");
+		drag(BLUE[0], BLUE[1], 390, 230);
+		assertEquals("two players until Restart", 1, field("phase"));
+		assertEquals(0, field("whose_turn"));
+
+		// red takes blue's weight off without tipping; blue moving it on the grass is no move
+		drag(390, 230, 100, 600);
+		assertFalse(game.game_over);
+		assertEquals(1, field("whose_turn"));
+		drag(15, 730, 200, 600);
+		assertEquals(1, field("whose_turn"));
+		assertEquals(1, field("num_on_grass"));
+	}
+
+	@Test(timeout = 30000)
+	public void aResizedGameTakesItsSizeAndKeepsItsDisc() throws Exception {
+		open();
+		SwingUtilities.invokeAndWait(() -> game.setSize(1000, 750));
+		assertEquals(1000, game.getWidth());
+		BufferedImage seen = new BufferedImage(1000, 750, BufferedImage.TYPE_INT_RGB);
+		SwingUtilities.invokeAndWait(() -> game.paint(seen.getGraphics()));
+		// (160, 400) lies 290 left of the disc centre: off the drawn disc, so no drop there
+		assertEquals(0xF5F5DC, seen.getRGB(160, 400) & 0xFFFFFF);
+		drag(RED[0], RED[1], 160, 400);
+		assertEquals(0, placeOf(1, 0));
 	}
 }
