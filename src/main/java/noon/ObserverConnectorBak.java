@@ -14,6 +14,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import noon.Board.Parameter;
 import noon.Board.Wall;
@@ -37,6 +38,8 @@ public class ObserverConnectorBak{
 	int time;
 	int wallLeft;
 	Collection<Wall> walls;
+	// Swing may paint the canvas over at any time, so the board is drawn again every second.
+	Timer redraw = new Timer(1000, e -> update(g));
 	/**
 	 * The frame, canvas and labels exist only after a call with a level of 0 or more; connected,
 	 * update and over read them, so those calls need such a start first.
@@ -114,7 +117,7 @@ public class ObserverConnectorBak{
 		  : w.position.x, w.isHorizontal ? w.position.y : w.position.y + w.length);
 	}
 
-	g.setColor(Color.BLACK);
+	g.setColor(Color.WHITE);
 	g.drawString("Score: " + time, 0, 520);
 	g.drawString("Wall left: " + wallLeft, 0, 540);
 
@@ -127,7 +130,7 @@ public class ObserverConnectorBak{
 		try {
 			Board copy = new Board(board);
 			// The fields are read from copy on the event thread, and invokeAndWait makes the
-			// calling thread wait until that run returns.
+			// calling thread wait until that run returns; the redraw timer then keeps the board.
 			SwingUtilities.invokeAndWait(new Runnable() {
 				public void run() {
 					hunterPosition = copy.getHunterPosition();
@@ -136,12 +139,8 @@ public class ObserverConnectorBak{
 					wallLeft = copy.getWallCountDown();
 					walls = copy.getWalls();
 					g = canvas.getGraphics();
-					while(true){
-						update(g);
-						try {
-							Thread.sleep(1000);
-						} catch (InterruptedException e) {e.printStackTrace();}
-					}
+					update(g);
+					redraw.start();
 				}
 			});
 		} catch (Exception e) {e.printStackTrace();}
@@ -152,15 +151,24 @@ public class ObserverConnectorBak{
 	 */
 	public void log(String side, String str){System.err.println("["+side+"]"+str);}
 	public void over(Result result){
-		canvas.removeAll();
-		canvas = new JPanel() {
-		    @Override
-		    public void paintComponent(Graphics g) {
-		        super.paintComponent(g);
-		        g.setFont(new Font("a", Font.BOLD, 20));
-		        g.drawString("Game Over", 0,0);
-		    }
-		};
+		try {
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					redraw.stop();
+					frame.getContentPane().remove(canvas);
+					canvas = new JPanel() {
+					    @Override
+					    public void paintComponent(Graphics g) {
+					        super.paintComponent(g);
+					        g.setFont(new Font("a", Font.BOLD, 20));
+					        g.drawString("Game Over", 0,20);
+					    }
+					};
+					frame.getContentPane().add(canvas, BorderLayout.CENTER);
+					frame.validate();
+				}
+			});
+		} catch (Exception e) {e.printStackTrace();}
 	}
 	public void close(){
 		
