@@ -15,6 +15,7 @@ public class EvasionApplet extends JApplet {
 	private String score;
 	private int wallCoolDown;
 	private int wallMaximum;
+	private Thread game;
 	@Override
 	public void init()
 	{
@@ -41,7 +42,9 @@ public class EvasionApplet extends JApplet {
 	{
 		this.setBackground(Color.BLACK);
 		getContentPane().setBackground(Color.BLACK);
-		gameStart();
+		// start runs again when a page is revisited; the game begun the first time goes on.
+		if (game == null)
+			gameStart();
 	}
 	
 	@Override
@@ -59,6 +62,7 @@ public class EvasionApplet extends JApplet {
 			{test(wallCoolDown,wallMaximum);}	
 		};
 		t.start();
+		game = t;
 	}
 	@Override
 	public void destroy()

@@ -12,6 +12,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -173,7 +174,8 @@ public class ObserverConnector extends DebugBase
 			paintBoard(g, canvasBoard);
 		}
 
-		private Set<Integer> pressedKeys = new HashSet<Integer>();
+		// Written on the event thread and read on the game thread.
+		private Set<Integer> pressedKeys = Collections.synchronizedSet(new HashSet<Integer>());
 		private HunterPlayer hunter;
 		private PreyPlayer prey;
 		
@@ -239,6 +241,8 @@ public class ObserverConnector extends DebugBase
 					JPanel boardPanel = new JPanel();
 					hunterLabel = new JLabel("(waiting)");
 					preyLabel = new JLabel("(waiting)");
+					boardPanel.add(hunterLabel);
+					boardPanel.add(preyLabel);
 					System.out.println("4");
 					score= new JLabel("Score: ");
 					wallLeft = new JLabel("Wall Left: ");
@@ -280,6 +284,7 @@ public class ObserverConnector extends DebugBase
 					else{
 						System.out.println("7");
 						parentComponent.setLayout(new BorderLayout());
+						parentComponent.add(boardPanel, BorderLayout.PAGE_START);
 						parentComponent.add(leftPanel, BorderLayout.CENTER);
 						parentComponent.setFocusable(true);
 						
@@ -317,7 +322,7 @@ public class ObserverConnector extends DebugBase
 				}
 			}));
 		} catch (Exception e) {
-			btnStart.setText("16");
+			if(btnStart != null) btnStart.setText("16");
 			e.printStackTrace();
 		}
 		// only the applet has a start button to wait for
@@ -326,15 +331,15 @@ public class ObserverConnector extends DebugBase
 			return;
 		}
 		btnStart.setText("17");
-		// The game thread blocks here until Start is pressed. wait(0) has no timeout, and the loop
-		// re-checks the flag on every wake-up. This must not run on the event thread, because the
-		// button handler needs that thread.
+		// The game thread blocks here until Start is pressed, unless it already was. wait(0) has no
+		// timeout, and the loop re-checks the flag on every wake-up. This must not run on the event
+		// thread, because the button handler needs that thread.
 		synchronized(started)
 		{
 			btnStart.setText("18");
 			try{
 				btnStart.setText("19");
-				while(true)
+				while(!started.started)
 				{
 					btnStart.setText("Start");
 					started.wait(0);
@@ -489,23 +494,34 @@ public class ObserverConnector extends DebugBase
 		}
 		else
 		{
-			JLabel l = new JLabel();
-			l.setText(message);
-			l.setForeground(Color.RED);
-			l.setFont(new Font("aaa",Font.BOLD, 10));
-			resultBoard = new JPanel();
-			resultBoard.setBackground(Color.YELLOW);
-			resultBoard.add(l);
-			resultBoard.setVisible(true);
-			// A null frame means applet mode, so the result panel goes into the applet.
-			if(frame==null){
-				appletComponent.add(resultBoard, BorderLayout.SOUTH);
-				appletComponent.validate();
+			// The result panel is built and added on the event thread.
+			final String text = message;
+			try {
+				SwingUtilities.invokeAndWait(checkRun(new Runnable(){
+					public void run()
+					{
+						JLabel l = new JLabel();
+						l.setText(text);
+						l.setForeground(Color.RED);
+						l.setFont(new Font("aaa",Font.BOLD, 10));
+						resultBoard = new JPanel();
+						resultBoard.setBackground(Color.YELLOW);
+						resultBoard.add(l);
+						resultBoard.setVisible(true);
+						// A null frame means applet mode, so the result panel goes into the applet.
+						if(frame==null){
+							appletComponent.add(resultBoard, BorderLayout.SOUTH);
+							appletComponent.validate();
 
-			}else{
-				frame.getContentPane().add(resultBoard, BorderLayout.SOUTH);
-				frame.pack();
+						}else{
+							frame.getContentPane().add(resultBoard, BorderLayout.SOUTH);
+							frame.pack();
 
+						}
+					}
+				}));
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 
 		}

@@ -1,6 +1,7 @@
 package noon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.applet.AppletContext;
@@ -136,7 +137,11 @@ public class EvasionWindowTest {
 		stopPreyOnDiagonal(applet, keys, applet, start);
 		JLabel over = waitFor(() -> find(applet, JLabel.class, "Game Over"));
 		assertTrue(over.getText(), over.getText().startsWith("Game Over: Congratulations Hunter! ^O^ Score: 2"));
+		// the page is left and revisited: no second game and no second Start button
+		applet.stop();
+		applet.start();
 		Thread.sleep(1000);
+		assertNull(find(applet, JButton.class, "Start"));
 		assertTrue("the result is laid out in the applet", over.getWidth() > 0);
 		assertEquals("WallLeft: 2", find(applet, JLabel.class, "WallLeft").getText());
 	}
