@@ -44,7 +44,14 @@ public class PseudoClient {
 	public static void beginGame(){
 		// Fixed port; every client started by main connects to this same port.
 		PseudoClient cli = new PseudoClient(51103);
-		cli.play();
+		// A client that could not connect has no scanner and stops here.
+		if (cli.scanner == null) return;
+		try {
+			cli.play();
+		} finally {
+			// closes the socket through its input stream
+			cli.scanner.close();
+		}
 	}
 
 	/**

@@ -3,6 +3,7 @@ package noon;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Collection;
@@ -156,11 +157,11 @@ public class PlayerConnector {
 			}
 			out.println(message);
 			long start = System.currentTimeMillis();
+			Timer t = new Timer();
 			try {
 				System.err.println("Time left: "+timeLeft);
 				// When the remaining budget runs out, the timer writes the loss message and closes
 				// the socket. The blocked nextLine then throws, and the catch returns null.
-				Timer t = new Timer();
 				t.schedule(new TimerTask() {
 					
 					@Override
@@ -222,6 +223,7 @@ public class PlayerConnector {
 				}
 				return new HunterStep(new Wall(isHorizontal,wallPosition,wallLength));
 			} catch (Exception e) {
+				t.cancel();
 				System.err.println("Time out!");
 				return null;
 			}
@@ -249,8 +251,8 @@ public class PlayerConnector {
 			}
 			out.println(message);
 			long start = System.currentTimeMillis();
+			Timer t = new Timer();
 			try {
-				Timer t = new Timer();
 				t.schedule(new TimerTask() {
 					
 					@Override
@@ -278,6 +280,7 @@ public class PlayerConnector {
 				int y = Integer.parseInt(tmp[1]);
 				return new PreyStep(x,y);
 			} catch (Exception e) {
+				t.cancel();
 				System.err.println("Time out!");
 				return null;
 			}
@@ -291,10 +294,10 @@ public class PlayerConnector {
 	 * until that player sends its name.
 	 */
 	public void waitPlayers(int port, Parameter param, ObserverConnector obs){
-		ServerSocket server;
-		try {
-			server = new ServerSocket(port);
+		try (ServerSocket server = new ServerSocket()) {
+			// The option only works when set before the bind.
 			server.setReuseAddress(true);
+			server.bind(new InetSocketAddress(port));
 			System.err.println("Server started");
 			hunter = new Hunter(server.accept(),param);
 			prey = new Prey(server.accept(),param); 
