@@ -49,7 +49,7 @@ public class Hint {
 	    case ODD: return "The product is odd";
 	    case EVEN: return "The product is even";
 	    case CONTAINS: return "The product contains " + contains;
-	    case MORE_LESS: return "The product is more than " + moreThan + " and less than " + lessThan;
+	    case MORE_LESS: return "The product is at least " + moreThan + " and at most " + lessThan;
 	    default: return null;
 	    }    	
 	}

@@ -72,7 +72,7 @@ public class HintBoardTest {
 		assertTrue(range.satisfy(10));
 		assertFalse(range.satisfy(4));
 		assertFalse(range.satisfy(11));
-		assertEquals("The product is more than 5 and less than 10", range.toString());
+		assertEquals("The product is at least 5 and at most 10", range.toString());
 	}
 
 	@Test
