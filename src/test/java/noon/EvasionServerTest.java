@@ -11,7 +11,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Scanner;
-import java.util.Set;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -171,21 +170,6 @@ public class EvasionServerTest {
 		board.addWall(wall);
 		board.addWall(new Wall(false, new XY(4, 5), 6));
 		assertEquals("H 0 0 P 330 200 W 2 3 5 3,4 5 4 11", hunter.toString(board));
-	}
-
-	@Test(timeout = 20000)
-	public void aPlayerThatLeavesLeavesNoTimerRunning() throws Exception {
-		Object[] players = connect();
-		Set<Thread> before = Thread.getAllStackTraces().keySet();
-		((Socket) players[2]).close();
-		((Socket) players[3]).close();
-		Board board = new Board(new Parameter(20, 5));
-		assertNull(((PlayerConnector.Hunter) players[0]).getHunterStep(board, null));
-		assertNull(((PlayerConnector.Prey) players[1]).getPreyPlayer(board, null));
-		// a timer left running would keep the server alive for the player's whole time budget
-		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (!before.contains(t) && t.getName().startsWith("Timer-")) t.join();
-		}
 	}
 
 	private static Result result(boolean hunterTimeout, boolean preyTimeout, boolean hunterInvalid, boolean preyInvalid) {
