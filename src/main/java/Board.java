@@ -34,17 +34,17 @@ public class Board {
 		int h = Math.abs(rand.nextInt()) % 4;
 		Hint hint = null;
 		switch (h) {
-		case 0: hint = new Hint(0,0,0,0); break;
-		case 1: hint = new Hint(1,0,0,0); break;
+		case 0: hint = new Hint(Hint.ODD,0,0,0); break;
+		case 1: hint = new Hint(Hint.EVEN,0,0,0); break;
 		case 2: 
 			int n = Math.abs(rand.nextInt()) % 10;
-			hint = new Hint(3, n, 0, 0);break;
+			hint = new Hint(Hint.CONTAINS, n, 0, 0);break;
 		case 3:
-			// The denominator is 1 to 100 and the remainder is 1 to the denominator, so a
-			// denominator of 7 gives a remainder of 1 to 7.
-			int denominator = Math.abs(rand.nextInt()) % 100 + 1;
-			int remainder = Math.abs(rand.nextInt()) % denominator + 1;
-			hint = new Hint(4, 0, remainder, denominator);break;
+			// The upper bound is 1 to 100 and the lower bound is 1 to the upper bound, so an
+			// upper bound of 7 gives a lower bound of 1 to 7.
+			int lessThan = Math.abs(rand.nextInt()) % 100 + 1;
+			int moreThan = Math.abs(rand.nextInt()) % lessThan + 1;
+			hint = new Hint(Hint.MORE_LESS, 0, moreThan, lessThan);break;
 		default: 
 			System.out.println("h is " + h);
 		}
@@ -59,22 +59,22 @@ public class Board {
 		}
 	}
 	
-	//accept move from player, return 0 if success, 1 if no move expected or cell taken, 2 if the hint is not satisfied
+	//accept move from player, return SUCCESS, INVALID_MOVE if no move expected or cell taken, BAD_GUESS if the hint is not satisfied
 	public int acceptMove(int x, int y, int player) {
 		System.out.println("accept " + x + "  "+ y+ " from " + player);
 		
 		if (!expectMove || board[x][y] != 0) {
-			return 1;
+			return Protocol.INVALID_MOVE;
 		}
 		// Hints are tested against the product of 1-based coordinates, so cell (2,3) gives 3*4 =
 		// 12.
 		if (! lastHint.satisfy((x+1)*(y+1))){
-			return 2;
+			return Protocol.BAD_GUESS;
 		}
 		else {
 			board[x][y] = player;
 			expectMove = false;
-			return 0;
+			return Protocol.SUCCESS;
 		}
 	}
 	
@@ -102,12 +102,12 @@ public class Board {
 		return false;
 	}
 	
-	//reset the path memo, -2 marks an unvisited cell
+	//reset the path memo, UNVISITED marks an unvisited cell
 	private void initPath(){
 		path = new int[size][size];
 		for (int i = 0 ; i < size; i++){
 			for (int j = 0; j < size; j++){
-				path[i][j] = -2;
+				path[i][j] = Protocol.UNVISITED;
 			}
 		}
 	}
@@ -116,26 +116,26 @@ public class Board {
 	private boolean isTherePath(int i, int j, int forType){
 		if (i < 0 || i >= size || j < 0 || j >= size) {return false;}
 		if (board[i][j] != forType) return false;
-		// Memo values are -2 for unvisited, -1 for on the current search, 0 for no path and 1 for
-		// path. A -1 counts as no path, which stops cycles.
-		if (path[i][j] != -2) return path[i][j] == 1; 
+		// Memo values are UNVISITED, INPROGRESS for on the current search, NO_PATH and
+		// PATH_EXISTS. An INPROGRESS counts as no path, which stops cycles.
+		if (path[i][j] != Protocol.UNVISITED) return path[i][j] == Protocol.PATH_EXISTS; 
 		else {
 			// The cell is already on the goal edge.
 			if (forType == 1 && j == 9 || forType == 2 && i == 9) return true;
 			boolean result = false;
 			// The cell is marked before recursing so that neighbours cannot loop back through it.
-			path[i][j] = -1;
+			path[i][j] = Protocol.INPROGRESS;
 			// This visits the eight neighbours plus the cell itself, which returns false because
-			// it is marked -1.
+			// it is marked INPROGRESS.
 			for (int k = -1; k < 2 && !result; k++){
 				for (int l = -1; l < 2 && !result; l++){
 					result |= isTherePath(i+k, j+l, forType);
 				}
 			}
 			if (result) {
-				path[i][j] = 1;
+				path[i][j] = Protocol.PATH_EXISTS;
 			} else {
-				path[i][j] = 0;
+				path[i][j] = Protocol.NO_PATH;
 			}
 			return result;
 		}
