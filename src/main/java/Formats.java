@@ -9,13 +9,13 @@ class Formats {
 	 * NumberFormatException.
 	 */
 	public static double getDouble0To1(TextField textfield) throws Exception {
-		Double t_v = Double.valueOf(textfield.getText());
-		if (t_v.isNaN() || 
-				t_v.isInfinite() || 
-				t_v < 0 ||
-				t_v > 1) {
+		Double value = Double.valueOf(textfield.getText());
+		if (value.isNaN() || 
+				value.isInfinite() || 
+				value < 0 ||
+				value > 1) {
 			throw new Exception("Input must be finite between 0 and 1 inclusive");
 		}
-		return t_v;
+		return value;
 	}
 }

@@ -94,11 +94,11 @@ class GameStateDisplay extends Canvas {
 		
 		// Velocity is updated first, and the position then advances by the average of the old and
 		// new velocity.
-		Vector2 put_new_position = projectile.velocity.add(cumulative_gravitational_acceleration.scale(step_size));
-		Vector2 avg_velocity = projectile.velocity.add(put_new_position).scale(0.5);
-		Vector2 new_position_ = projectile.position.add(avg_velocity.scale(step_size));
+		Vector2 new_velocity = projectile.velocity.add(cumulative_gravitational_acceleration.scale(step_size));
+		Vector2 avg_velocity = projectile.velocity.add(new_velocity).scale(0.5);
+		Vector2 new_position = projectile.position.add(avg_velocity.scale(step_size));
 
-		projectile = new Projectile(new_position_, put_new_position);
+		projectile = new Projectile(new_position, new_velocity);
 		
 		maybeUpdateScore();
 	}

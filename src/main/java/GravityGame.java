@@ -85,22 +85,22 @@ public class GravityGame extends Applet implements MouseListener, ActionListener
 	 * re-enter the value.
 	 */
 	double endSeekerInputs() throws Exception {
-		Double t_v = Double.valueOf(seekerInputs.angle.getText());
-		if (t_v.isNaN() || t_v.isInfinite() || t_v < 0 || t_v > 90) {
+		Double value = Double.valueOf(seekerInputs.angle.getText());
+		if (value.isNaN() || value.isInfinite() || value < 0 || value > 90) {
 			throw new Exception("Input must be finite between 0 and 90 inclusive");
 		}
 		remove(seekerInputs);
 		validate();
-		return t_v;
+		return value;
 	}
 
 	/**
 	 * NaN never wins the minimum, and the result is only NaN when both inputs are NaN.
 	 */
 	double minIgnoreNan(double a, double b) {
-		if (new Double(a).isNaN()) {
+		if (Double.isNaN(a)) {
 			return b;
-		} else if (new Double(b).isNaN()) {
+		} else if (Double.isNaN(b)) {
 			return a;
 		} else {
 			return Math.min(a, b);
@@ -136,7 +136,7 @@ public class GravityGame extends Applet implements MouseListener, ActionListener
 		game = new GameState();
 
 		game.display = new GameStateDisplay(planet_inputs, projectile,
-				new Vector2(0.75, 0.75));
+				defaultTarget);
 		add(game.display);
 		add(scoreDisplay);
 		validate();

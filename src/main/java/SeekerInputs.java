@@ -26,7 +26,7 @@ class SeekerInputs extends Panel {
 
 		player.add(new Label(playerName + "'s turn"));
 		// A NaN bestScore means there is no score to show, so the label is left out.
-		if (!new Double(bestScore).isNaN()) { 
+		if (!Double.isNaN(bestScore)) { 
 			player.add(new Label("Best score: "+Formats.scoreFormat.format(bestScore)));
 		}
 		player.add(new Label("Shots remaining: " + shotsRemaining));
