@@ -58,13 +58,13 @@ public class NoTippingComponent extends Component implements MouseListener, Acti
         		// Supply rows are keyed on weight value: weight 3 of player 0 sits at x = 20*3 +
         		// 15 = 75. Players 0 and 2 fill rows from the left, players 1 and 3+ from the
         		// right, and the second pair uses the lower row at y 81.
-        		return(new Rectangle(((int)(20*w.w)) + 15, 31, 18, h));
+        		return(new Rectangle(20*w.w + 15, 31, 18, h));
         	} else if (w.whose == 1) {
-            return(new Rectangle(width-(int)(20*(8-w.w)) - 170, 31, 18, h));
+            return(new Rectangle(width-20*(8-w.w) - 170, 31, 18, h));
         	} else if (w.whose == 2) {
-        		return(new Rectangle(((int)(20*w.w)) + 15, 81, 18, h));
+        		return(new Rectangle(20*w.w + 15, 81, 18, h));
         	} else {
-        		return(new Rectangle(width-(int)(20*(8-w.w)) - 170, 81, 18, h));
+        		return(new Rectangle(width-20*(8-w.w) - 170, 81, 18, h));
         	}
         } else if (w.place == 1) {
             // discPos is the rectangle's top-left corner, not its center.
@@ -72,7 +72,7 @@ public class NoTippingComponent extends Component implements MouseListener, Acti
         } else {
             // Weights on the grass line up left to right by position, e.g. position 2 gives x =
             // 50.
-            return(new Rectangle((int)(20*w.position) + 10, (height-40) + 16, 18, h));
+            return(new Rectangle(20*w.position + 10, (height-40) + 16, 18, h));
         }   
     }
     
@@ -279,20 +279,16 @@ public class NoTippingComponent extends Component implements MouseListener, Acti
     
     computeTorque();
     
-    String torque1_str, torque2_str, torque3_str, torques;
+    String torques;
     Font prevFont;
-    Color c, torqueColor;
-    torque1_str = Integer.toString(ne_torque);
-    torque2_str = Integer.toString(nw_torque);
-    torque3_str = Integer.toString(s_torque);
-    torques = new String("torques: " + torque1_str + " " +
-    		torque2_str + " " + torque3_str);
-    torqueColor = Color.black;
-    g.setColor(torqueColor);
+    Color c;
+    torques = "torques: " + ne_torque + " " +
+    		nw_torque + " " + s_torque;
+    g.setColor(Color.black);
     g.drawString(torques, 400, 100); //color
     prevFont = g.getFont();
     g.setFont(new Font(prevFont.getFontName(), Font.BOLD, prevFont.getSize()));
-    String directions = new String("NE    NW    S");
+    String directions = "NE    NW    S";
     g.drawString(directions, 460, 80);
     g.setFont(prevFont);
 
@@ -323,7 +319,7 @@ public class NoTippingComponent extends Component implements MouseListener, Acti
     		// Once the game is over only weights on the disc are drawn.
     		if (w.do_draw && !(game_over && w.place != 1)) {
     			g2.fillRect(r.x, r.y, r.width, r.height);
-    			g2.setColor(new Color(255, 255, 255));
+    			g2.setColor(Color.WHITE);
 			g2.drawString(Integer.toString(w.w), 
 					r.x + 2, r.y + r.height - 2);
     		}
@@ -354,12 +350,11 @@ public class NoTippingComponent extends Component implements MouseListener, Acti
         g2.setColor(c);
         Rectangle r = new Rectangle(selected_x, selected_y, 18, 17);
         g2.fillRect(r.x, r.y, r.width, r.height);
-        g2.setColor(new Color(255, 255, 255));
+        g2.setColor(Color.WHITE);
         if (phase == 0 || phase == 1) {
-			String torquesDragged = new String("new torques would be: " + Integer.toString(ne_dragged) + " " + 
-					Integer.toString(nw_dragged) + " " + Integer.toString(s_dragged));
-			c = Color.black;
-			g2.setColor(c);
+			String torquesDragged = "new torques would be: " + ne_dragged + " " + 
+					nw_dragged + " " + s_dragged;
+			g2.setColor(Color.black);
 			g2.drawString(torquesDragged, 600, 120);
         }
     }
@@ -417,29 +412,28 @@ public class NoTippingComponent extends Component implements MouseListener, Acti
 	    String s;
 	    if (whose_turn == 0) {
 	    		c = new Color(150, 0, 0);
-	    		s = new String("It's Red's turn");
+	    		s = "It's Red's turn";
 	    }
 	    else if (whose_turn == 1) {
 	    		c = new Color(0, 0, 150);
-	    		s = new String("It's Blue's turn");
+	    		s = "It's Blue's turn";
 	    }
 	    else if (whose_turn == 2) {
 	    		c = Color.GREEN;
-	    		s = new String("It's Green's turn");
+	    		s = "It's Green's turn";
 	    }
 	    else {
 	    		c = Color.cyan;
-	    		s = new String("It's Cyan's turn");
+	    		s = "It's Cyan's turn";
 	    }
 	    g.setColor(c);
 	    g.setFont(new Font("SansSerif", Font.BOLD, 16));
 	    g.drawString(s, 30, 110);
-	    c = new Color(0, 0, 0);
-	    g.setColor(c);
+	    g.setColor(Color.BLACK);
 	    if (phase == 0) {
-	    		s = new String("Adding phase");
+	    		s = "Adding phase";
 	    } else {
-	    		s = new String("Removing phase");
+	    		s = "Removing phase";
 	    }
 	    g.drawString(s, 30, 130);
 	    
@@ -568,10 +562,10 @@ public class NoTippingComponent extends Component implements MouseListener, Acti
 		    // Doesn't allow putting it on top of other weights in the plane
 	        for (int j = 0; j < weights.size(); j++) {
 	        		Weight w2 = weights.get(j);
-	        		Rectangle dummy = new Rectangle(p.x, p.y, 18, 17);
+	        		Rectangle dropped = new Rectangle(p.x, p.y, 18, 17);
 	        		if (w2.place == 1 && w2.do_draw) {
 		        		Rectangle r = computeRectangle(w2);
-		        		if (r.intersects(dummy)) {
+		        		if (r.intersects(dropped)) {
 		        			weight_selected = -1;
 		            	update(this.getGraphics());
 		        			return;
@@ -610,8 +604,7 @@ public class NoTippingComponent extends Component implements MouseListener, Acti
     		double newY1 = y2 + (y2-y1)/Point2D.distance(x1, y1, x2, y2)*(radius+DISTANCE);
     		double newX2 = x1 + (x1-x2)/Point2D.distance(x1, y1, x2, y2)*(radius+DISTANCE);
     		double newY2 = y1 + (y1-y2)/Point2D.distance(x1, y1, x2, y2)*(radius+DISTANCE);
-    		Line2D.Double line = new Line2D.Double(newX1, newY1, newX2, newY2);
-    		return(line);
+    		return(new Line2D.Double(newX1, newY1, newX2, newY2));
     }
     
     // updates the torque in the three walls from the weights placed on top of the disc
@@ -662,8 +655,7 @@ public class NoTippingComponent extends Component implements MouseListener, Acti
     private double computeTorqueRemoved(Weight w, Line2D.Double wall, double torque) {
 		 // This removes the weight's contribution at its stored disc position. The caller
 		 // truncates the result to an int.
-		 double disttemp = wall.relativeCCW(w.discPos) * wall.ptLineDist(w.discPos)*w.w;
-		 return torque - disttemp;
+		 return torque - wall.relativeCCW(w.discPos) * wall.ptLineDist(w.discPos)*w.w;
     }
 
     
@@ -674,9 +666,8 @@ public class NoTippingComponent extends Component implements MouseListener, Acti
     private double computeTorque(int x, int y, Line2D.Double wall, double torque) {
 	    	Weight w = weights.get(weight_selected);
 	    	
-	    	Point2D.Double temp = new Point2D.Double(x, y);
-    		 double disttemp2 = wall.relativeCCW(temp) * wall.ptLineDist(temp)*w.w;
-    		 return torque + disttemp2;
+	    	Point2D.Double point = new Point2D.Double(x, y);
+    		 return torque + wall.relativeCCW(point) * wall.ptLineDist(point)*w.w;
     }
     // Changes turns
     private void changeTurns() {
