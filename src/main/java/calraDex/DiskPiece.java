@@ -11,8 +11,6 @@ public class DiskPiece extends Piece {
 		// Approximate the ellipse with 20 points
 		for(int i=0;i<20;i++){
 			theta=2*Math.PI*i/20;
-			double a=Math.cos(theta);
-			double b=Math.sin(theta);
             X[i]=super.x+w/2*Math.cos(theta);
             Y[i]=super.y+h/2*Math.sin(theta);
 		}
