@@ -49,7 +49,7 @@ public class Game
 	}
 	public static interface PreyPlayer extends Player
 	{
-		Board.PreyStep getPreyPlayer(Board board, Collection<Board.HunterStep> enemyHunterSteps);
+		Board.PreyStep getPreyStep(Board board, Collection<Board.HunterStep> enemyHunterSteps);
 	}
 	
 	/**
@@ -94,7 +94,7 @@ public class Game
 			hunterSteps.add(hs2);
 
 			//[4] prey step 1
-			ps1 = prey.getPreyPlayer(b, hunterSteps);
+			ps1 = prey.getPreyStep(b, hunterSteps);
 			preySteps.add(ps1);
 			
 			// Both steps are requested before checking for null, so one Result can flag both

@@ -143,7 +143,7 @@ public class ObserverConnector extends DebugBase
 					public String getName() {
 						return "Human";
 					}
-					public PreyStep getPreyPlayer(Board board, Collection<HunterStep> enemyHunterSteps)
+					public PreyStep getPreyStep(Board board, Collection<HunterStep> enemyHunterSteps)
 					{
 						// Opposite arrows cancel out. dx and dy each stay in -1..1, and diagonals
 						// are allowed.

@@ -241,8 +241,8 @@ public class PlayerConnector {
 			return name;
 		}
 		@Override
-		public PreyStep getPreyPlayer(Board board, Collection<HunterStep> history) {
-			String hStep="";
+		public PreyStep getPreyStep(Board board, Collection<HunterStep> history) {
+			String pStep="";
 			String message = toString(board);
 			try {
 				out.println("# " + board.toJson().toString());
@@ -268,14 +268,14 @@ public class PlayerConnector {
 				}, timeLeft);
 				// skip comment lines starting with '#'
 				do{
-					hStep = scanner.nextLine();
-				}while(hStep.startsWith("#"));
+					pStep = scanner.nextLine();
+				}while(pStep.startsWith("#"));
 				t.cancel();
 				
 				timeLeft-=(System.currentTimeMillis()-start);
 				// Only the first two integers are used; fewer tokens throw and end in the catch
 				// with null.
-				String[] tmp = hStep.split(" ");
+				String[] tmp = pStep.split(" ");
 				int x = Integer.parseInt(tmp[0]);
 				int y = Integer.parseInt(tmp[1]);
 				return new PreyStep(x,y);

@@ -161,11 +161,11 @@ public class EvasionServerTest {
 		assertNull(hunter.getHunterStep(board, null).wall);
 		assertNull(hunter.getHunterStep(board, null));
 
-		PreyStep step = prey.getPreyPlayer(board, null);
+		PreyStep step = prey.getPreyStep(board, null);
 		assertEquals(1, step.dx);
 		assertEquals(-1, step.dy);
-		assertNull(prey.getPreyPlayer(board, null));
-		assertNull(prey.getPreyPlayer(board, null));
+		assertNull(prey.getPreyStep(board, null));
+		assertNull(prey.getPreyStep(board, null));
 
 		board.addWall(wall);
 		board.addWall(new Wall(false, new XY(4, 5), 6));
