@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
+import noon.Config;
+
 /**
  * This class implements just a skeleton of interaction with the server, with fixed
  * strategies for hunter and prey. Each player runs in a single
@@ -43,7 +45,7 @@ public class PseudoClient {
 
 	public static void beginGame(){
 		// Fixed port; every client started by main connects to this same port.
-		PseudoClient cli = new PseudoClient(51103);
+		PseudoClient cli = new PseudoClient(Config.DEFAULT_PLAYER_PORT);
 		// A client that could not connect has no scanner and stops here.
 		if (cli.scanner == null) return;
 		try {

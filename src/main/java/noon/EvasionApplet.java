@@ -29,8 +29,8 @@ public class EvasionApplet extends JApplet {
 			prey = getParameter("prey");
 		// Defaults are 20 and 5. A present but non-numeric parameter makes parseInt throw from
 		// init.
-		wallCoolDown = 20;
-		wallMaximum = 5;
+		wallCoolDown = Config.DEFAULT_COOLDOWN;
+		wallMaximum = Config.DEFAULT_MAXIMUM;
 		if (getParameter("wallCoolDown")!=null)
 			wallCoolDown = Integer.parseInt(getParameter("wallCoolDown"));
 		if (getParameter("wallMaximum")!=null)

@@ -4,17 +4,17 @@ public class EvasionServer
 {
 	private static void test(String[] args)
 	{
-		int N = 20;
-		int M = 5;
+		int N = Config.DEFAULT_COOLDOWN;
+		int M = Config.DEFAULT_MAXIMUM;
 		if(args.length > 1){
 			N = Integer.parseInt(args[0]);
 			M = Integer.parseInt(args[1]);
 		}
-		int L = -1;
+		int L = Config.DEFAULT_OBSERVER_PORT;
 		if(args.length > 2){
 			L = Integer.parseInt(args[2]);
 		}
-		int P = 51103;
+		int P = Config.DEFAULT_PLAYER_PORT;
 		if(args.length > 3){
 			P = Integer.parseInt(args[3]);
 		}

@@ -253,7 +253,7 @@ public class ObserverConnector extends DebugBase
 					scoreBoard.add(wallLeft);
 					
 					//INIT PROPERTIES
-					canvas.setPreferredSize(new Dimension(500,500));
+					canvas.setPreferredSize(new Dimension(Config.BOARD_SIZE,Config.BOARD_SIZE));
 					canvas.setBackground(Color.BLACK);
 					boardPanel.setBackground(Color.WHITE);
 					scoreBoard.setBackground(Color.WHITE);
@@ -406,11 +406,11 @@ public class ObserverConnector extends DebugBase
 		}
 		g.setColor(Color.WHITE);
 		g.fillRect(0, 0, canvas.getWidth(), canvas.getHeight());
-		g.setColor(new Color(0,0,0));
-		g.fillRect(0, 0, 500+2, 500+2);
+		g.setColor(Color.BLACK);
+		g.fillRect(0, 0, Config.BOARD_SIZE+2, Config.BOARD_SIZE+2);
 		
 		
-		Graphics b = g.create(1, 1, 500, 500);
+		Graphics b = g.create(1, 1, Config.BOARD_SIZE, Config.BOARD_SIZE);
 		b.setColor(Color.RED);
 		b.fillRect(board.getHunterPosition().x-2, board.getHunterPosition().y-2, 5, 5);
 		b.setColor(Color.RED);

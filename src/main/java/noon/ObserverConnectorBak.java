@@ -59,7 +59,7 @@ public class ObserverConnectorBak{
 						LabelP.add(hunterLabel);
 						LabelP.add(preyLabel);
 						frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-						canvas.setPreferredSize(new Dimension(500, 500));
+						canvas.setPreferredSize(new Dimension(Config.BOARD_SIZE, Config.BOARD_SIZE));
 						canvas.setBorder(BorderFactory.createLineBorder(Color.black));
 						canvas.setBackground(Color.BLACK);
 						LabelP.setBackground(Color.WHITE);
@@ -174,13 +174,13 @@ public class ObserverConnectorBak{
 		
 	}
 	/**
-	 * Demo run at debug level 0 with placeholder names on a new board built from Parameter(20,5).
+	 * Demo run at debug level 0 with placeholder names on a new board with the default parameters.
 	 */
 	public static void main(String[] args){
 		ObserverConnectorBak o = new ObserverConnectorBak();
 		o.start(0);
 		o.connected(null, null);
-		Board b = new Board(new Parameter(20,5));
+		Board b = new Board(new Parameter(Config.DEFAULT_COOLDOWN,Config.DEFAULT_MAXIMUM));
 		o.update(b);
 	}
 }
