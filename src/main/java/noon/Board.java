@@ -179,8 +179,8 @@ public class Board{
 	 */
 	public boolean isCaught() {
 		double EPS = 1e-4;
-		double distance = Math.pow( Math.pow((double)(preyPosition.x-hunterPosition.x),2.)
-				+ Math.pow((double)(preyPosition.y-hunterPosition.y),2.)  
+		double distance = Math.pow( Math.pow(preyPosition.x-hunterPosition.x,2.)
+				+ Math.pow(preyPosition.y-hunterPosition.y,2.)  
 				,.5);
 		if (distance > Math.pow(32.,.5) + EPS) {
 			return false;

@@ -88,7 +88,7 @@ public class EvasionApplet extends JApplet {
 		ob.over(result);
 		ob.close();
 		winner = this.hunter;
-		score = Integer.valueOf(result.time).toString();
+		score = Integer.toString(result.time);
 	}
 	public String getWinner() {
 		return winner;

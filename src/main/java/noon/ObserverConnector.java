@@ -503,7 +503,7 @@ public class ObserverConnector extends DebugBase
 						JLabel l = new JLabel();
 						l.setText(text);
 						l.setForeground(Color.RED);
-						l.setFont(new Font("aaa",Font.BOLD, 10));
+						l.setFont(new Font(Font.DIALOG,Font.BOLD, 10));
 						resultBoard = new JPanel();
 						resultBoard.setBackground(Color.YELLOW);
 						resultBoard.add(l);

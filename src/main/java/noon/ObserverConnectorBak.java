@@ -7,7 +7,6 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.util.Collection;
-import java.util.Random;
 
 import javax.swing.BorderFactory;
 import javax.swing.JFrame;
@@ -53,16 +52,16 @@ public class ObserverConnectorBak{
 					public void run() {
 						frame = new JFrame();
 						canvas = new JPanel();
-						JPanel LabelP = new JPanel();
+						JPanel labelPanel = new JPanel();
 						hunterLabel = new JLabel("AAA");
 						preyLabel = new JLabel("BBB");
-						LabelP.add(hunterLabel);
-						LabelP.add(preyLabel);
+						labelPanel.add(hunterLabel);
+						labelPanel.add(preyLabel);
 						frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 						canvas.setPreferredSize(new Dimension(Config.BOARD_SIZE, Config.BOARD_SIZE));
 						canvas.setBorder(BorderFactory.createLineBorder(Color.black));
 						canvas.setBackground(Color.BLACK);
-						LabelP.setBackground(Color.WHITE);
+						labelPanel.setBackground(Color.WHITE);
 						frame.getContentPane().add(canvas);
 						frame.setPreferredSize(new Dimension(600, 600));
 						frame.setVisible(true);
@@ -71,7 +70,7 @@ public class ObserverConnectorBak{
 						// sizes the window.
 						Container pane = frame.getContentPane();
 						pane.setLayout(new BorderLayout());
-						pane.add(LabelP, BorderLayout.PAGE_START);
+						pane.add(labelPanel, BorderLayout.PAGE_START);
 						pane.add(canvas,BorderLayout.CENTER);
 						frame.pack();
 					}
@@ -98,7 +97,6 @@ public class ObserverConnectorBak{
 	 */
 	public void paint(Graphics g)
 	{
-	Random rand = new Random();
 	g.setColor(Color.BLACK);
 	g.clearRect(canvas.getX(), canvas.getY(), canvas.getWidth(), canvas.getHeight());
 	g.fillRect(canvas.getX(), canvas.getY(), canvas.getWidth(), canvas.getHeight());//Draw a black board
@@ -160,7 +158,7 @@ public class ObserverConnectorBak{
 					    @Override
 					    public void paintComponent(Graphics g) {
 					        super.paintComponent(g);
-					        g.setFont(new Font("a", Font.BOLD, 20));
+					        g.setFont(new Font(Font.DIALOG, Font.BOLD, 20));
 					        g.drawString("Game Over", 0,20);
 					    }
 					};
