@@ -72,10 +72,10 @@ public class PseudoClient {
 
 	/**
 	 * It receives a message from server, but does not handle it yet, then sends the given move.
-	 * @param str the move to send
+	 * @param move the move to send
 	 * @param name the label used in the log output
 	 */
-	public void  printSth(String  str, String name){
+	public void  sendMove(String  move, String name){
 		// Blocks until a line not starting with '#' arrives, so exactly one move is sent per such
 		// line.
 		String rmsg;
@@ -85,7 +85,7 @@ public class PseudoClient {
 		}while (rmsg.startsWith("#"));
 		
 		System.err.println(name + " receive: " + rmsg);
-		out.println(str);
+		out.println(move);
 	}
 
 	/**
@@ -97,13 +97,13 @@ public class PseudoClient {
 		int i = 0;
 		// Both loops send "0", giving ten idle moves for i = 0 to 9.
 		while(i < 4){
-			printSth("0", "H" + i++);
+			sendMove("0", "H" + i++);
 		}
 		while(i < 10){
-			printSth("0", "H" + i++);
+			sendMove("0", "H" + i++);
 		}
 		List<String> mems = new ArrayList<String>();
-		printSth("10 10 400 10", "H" + i++);
+		sendMove("10 10 400 10", "H" + i++);
 		mems.add("10 10 400 10");
 		// Here j equals i because i stays below 500. At i = 80 this sends "80 80 280 80"; at i =
 		// 160 it sends "160 160 160 360".
@@ -112,26 +112,26 @@ public class PseudoClient {
 			if(i % 80 == 0){
 				if(i % 160 == 0){
 					String  s = "" + j + " " + j + " " + j + " " + (j + 200);
-					printSth(s, "H" + i++);
+					sendMove(s, "H" + i++);
 					mems.add(s);
 				}else{
 					String  s = "" + j + " " + j + " " + (j + 200) + " " + j;
-					printSth(s, "H" + i++);
+					sendMove(s, "H" + i++);
 					mems.add(s);
 				}
 			}else{
-				printSth("0", "H" + i++);
+				sendMove("0", "H" + i++);
 			}
 		}
-		printSth("10 10 400 10", "H" + i++);
-		printSth("4 4 4 200", "H" + i++);
+		sendMove("10 10 400 10", "H" + i++);
+		sendMove("4 4 4 200", "H" + i++);
 		while (i < 1500) {
-			printSth("0", "H" + i++);
+			sendMove("0", "H" + i++);
 		}
 		// Index 1 is the first move stored in the loop, "80 80 280 80".
-		printSth(mems.get(1), "H" + i++);
+		sendMove(mems.get(1), "H" + i++);
 		while(i < 5000){
-			printSth("0", "H" + i++);
+			sendMove("0", "H" + i++);
 		}
 	}
 
@@ -142,20 +142,20 @@ public class PseudoClient {
 		out.println("Noon_P");
 		int i = 0;
 		while(i < 7){
-			printSth("1 1", "P" + i++);
+			sendMove("1 1", "P" + i++);
 		}
-		printSth("2 3", "P" + i++);
+		sendMove("2 3", "P" + i++);
 		while(i < 200){
-			printSth("-1 -1", "P" + i++);
+			sendMove("-1 -1", "P" + i++);
 		}
 		while(i < 400){
-			printSth("1 -1", "P" + i++);
+			sendMove("1 -1", "P" + i++);
 		}
 		while(i < 1000){
-			printSth("0 1", "P" + i++);
+			sendMove("0 1", "P" + i++);
 		}
 		while(i < 1500){
-			printSth("-1 1", "P" + i++);
+			sendMove("-1 1", "P" + i++);
 		}
 	}
 

@@ -55,11 +55,11 @@ public class EvasionApplet extends JApplet {
 	public void gameStart()
 	{
 		setFocusable(true);
-		// The game runs on its own thread because test blocks in ob.start until Start is pressed.
-		// Blocking there would freeze the applet.
+		// The game runs on its own thread because playGame blocks in ob.start until Start is
+		// pressed. Blocking there would freeze the applet.
 		Thread t = new Thread()
 		{ public void run()
-			{test(wallCoolDown,wallMaximum);}	
+			{playGame(wallCoolDown,wallMaximum);}	
 		};
 		t.start();
 		game = t;
@@ -69,7 +69,7 @@ public class EvasionApplet extends JApplet {
 	{
 		System.out.println("Output from using destroy method");
 	}
-	private void test(int N, int M)
+	private void playGame(int N, int M)
 	{
 		System.out.println("Arguments: ");
 		System.out.println("  N="+N);

@@ -2,7 +2,7 @@ package noon;
 
 public class EvasionApplication
 {
-	private static void test(String[] args)
+	private static void playGame(String[] args)
 	{
 		int N = Config.DEFAULT_COOLDOWN;
 		int M = Config.DEFAULT_MAXIMUM;
@@ -41,6 +41,6 @@ public class EvasionApplication
 	}
 	public static void main(String[] args) 
 	{
-		test(args);
+		playGame(args);
 	}
 }

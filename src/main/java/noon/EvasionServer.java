@@ -2,7 +2,7 @@ package noon;
 
 public class EvasionServer
 {
-	private static void test(String[] args)
+	private static void playGame(String[] args)
 	{
 		int N = Config.DEFAULT_COOLDOWN;
 		int M = Config.DEFAULT_MAXIMUM;
@@ -47,6 +47,6 @@ public class EvasionServer
 	}
 	public static void main(String[] args) 
 	{
-		test(args);
+		playGame(args);
 	}
 }
